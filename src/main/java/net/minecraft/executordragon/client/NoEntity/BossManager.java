@@ -97,6 +97,7 @@ public class BossManager {
 
     // 创建者复活
     private Vec3 respawnPos = Vec3.f_82478_;
+    private Level respawnLevel;
     /**
      * Counts tickAll calls; -1 means no respawn is pending, and remove sets it to RESPAWN_DELAY.
      */
@@ -153,6 +154,7 @@ public class BossManager {
         if (boss instanceof ExecutordragonLogic) {
             // 记录位置用于复活
             respawnPos = ((ExecutordragonLogic) boss).pos();
+            respawnLevel = boss.level();
             // 通知所有玩家
             Component killMsg = Component.m_237115_("dialog.executordragon.killattempt");
             Level level = ((ExecutordragonLogic) boss).level();
@@ -279,7 +281,7 @@ public class BossManager {
             respawnTimer--;
             if (respawnTimer == 0) {
                 // 重新生成创建者（单例拦截会阻止如果已存在）
-                Level level = Minecraft.m_91087_().f_91073_;
+                Level level = respawnLevel;
                 if (level != null) {
                     // Going through add() also reinstalls the event bus wrapper if the list was
                     // empty, and reruns activate() and the travel message.

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft/Forge host: base of models.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public abstract class Model {
+    public abstract void m_7695_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay,
+                                 float red, float green, float blue, float alpha);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft/Forge host: a model's part tree before baking.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.List;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of());
+
+    public PartDefinition m_171576_() { return root; }
+}
