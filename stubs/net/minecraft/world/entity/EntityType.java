@@ -4,11 +4,9 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    private final EntityFactory<T> factory;
     private final String id;
 
-    private EntityType(EntityFactory<T> factory, String id) {
-        this.factory = factory;
+    private EntityType(String id) {
         this.id = id;
     }
 
@@ -20,14 +18,8 @@ public class EntityType<T extends Entity> {
     }
 
     public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
-
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory);
+            return new Builder<>();
         }
 
         public Builder<T> m_20699_(float width, float height) { return this; }
@@ -36,6 +28,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> m_20698_() { return this; }
 
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, id); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(id); }
     }
 }

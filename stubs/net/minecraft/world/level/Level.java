@@ -43,9 +43,4 @@ public abstract class Level {
     }
 
     public int m_6924_(Heightmap.Types type, int x, int z) { return GROUND_Y; }
-
-    public List<Entity> getEntities() {
-        entities.removeIf(Entity::m_213877_);
-        return List.copyOf(entities);
-    }
 }
