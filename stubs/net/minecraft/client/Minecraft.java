@@ -5,6 +5,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -14,7 +15,11 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     public boolean paused;
 
-    public static Minecraft m_91087_() { return INSTANCE; }
+    /** A dedicated server holds no client classes. */
+    public static Minecraft m_91087_() {
+        if (!FMLEnvironment.dist.isClient()) throw new NoClassDefFoundError("net/minecraft/client/Minecraft");
+        return INSTANCE;
+    }
 
     public boolean m_91104_() { return paused; }
 

@@ -33,6 +33,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
@@ -40,6 +41,7 @@ import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -76,6 +78,7 @@ class ExecutordragonTest {
         MANAGER.clear();
         MANAGER.lightningEffects.clear();
         CommonConfig.GODS_MODE.set(false);
+        FMLEnvironment.dist = Dist.CLIENT;
         Minecraft.m_91087_().paused = false;
     }
 
@@ -215,6 +218,14 @@ class ExecutordragonTest {
     }
 
     @Test
+    void aDedicatedServerTicksAndRespawns() {
+        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        MANAGER.remove(summon());
+        tick(101);
+        assertEquals(2, MANAGER.getActiveBosses().get(0).getTickCount());
+    }
+
+    @Test
     void clearingHidesBarsAndCancelsRespawn() {
         ExecutordragonLogic first = summon();
         MANAGER.remove(first);
@@ -242,6 +253,10 @@ class ExecutordragonTest {
         IRenderedBoss loaded = MANAGER.getActiveBosses().get(0);
         assertEquals(5, loaded.getTickCount());
         assertEquals(Level.GROUND_Y + 20, loaded.getPos(0).f_82480_);
+        MANAGER.clear();
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(overworld));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        assertTrue(MANAGER.getActiveBosses().isEmpty());
     }
 
     @Test

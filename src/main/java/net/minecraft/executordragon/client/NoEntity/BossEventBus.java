@@ -9,6 +9,7 @@ import net.minecraftforge.eventbus.BusBuilderImpl;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
  * Stands in for MinecraftForge.EVENT_BUS while bosses are listed: everything goes on to the bus it
@@ -37,7 +38,7 @@ public class BossEventBus extends EventBus {
     @Override
     public boolean post(Event event) {
         if (event instanceof TickEvent.ServerTickEvent tick && tick.phase == TickEvent.Phase.START
-                && !Minecraft.m_91087_().m_91104_()) {
+                && (!FMLEnvironment.dist.isClient() || !Minecraft.m_91087_().m_91104_())) {
             manager.tickAll();
         } else if (event instanceof RenderLevelStageEvent render
                 && render.getStage() == RenderLevelStageEvent.Stage.AFTER_ENTITIES) {

@@ -52,6 +52,7 @@ import net.minecraftforge.eventbus.BusBuilderImpl;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -211,10 +212,10 @@ public class BossManager {
     @SubscribeEvent
     public static void onServerTickFallback(TickEvent.ServerTickEvent event) {
         // Only the START phase ticks, so tickAll runs at most once per server tick, and only while
-        // no BossEventBus is installed; it is also skipped while Minecraft.m_91087_().m_91104_()
-        // is true.
+        // no BossEventBus is installed; on a client it is also skipped while
+        // Minecraft.m_91087_().m_91104_() is true.
         if (event.phase == TickEvent.Phase.START && !(MinecraftForge.EVENT_BUS instanceof BossEventBus)) {
-            if (!Minecraft.m_91087_().m_91104_()) {
+            if (!FMLEnvironment.dist.isClient() || !Minecraft.m_91087_().m_91104_()) {
                 getInstance().tickAll();
             }
         }
@@ -234,7 +235,7 @@ public class BossManager {
         // returned by m_129783_ triggers it, the same level loadAll gives every rebuilt boss.
         if (event.getLevel() != null && event.getLevel().m_7654_() != null &&
                 event.getLevel() == event.getLevel().m_7654_().m_129783_()) {
-            // Saving must come before clear, because saveAll returns early on an empty list.
+            // Saving must come before clear, because saveAll on an empty list deletes the saved files.
             saveAll(event.getLevel().m_7654_());
             getInstance().clear();
         }
@@ -389,7 +390,7 @@ public class BossManager {
     }
 
     public static void saveAll(MinecraftServer server) {
-        if (getInstance().activeBosses.isEmpty()) return;
+        if (getInstance().activeBosses.isEmpty() && !Files.isDirectory(getSaveDir(server))) return;
         Path dir = getSaveDir(server);
         try {
             Files.createDirectories(dir);

@@ -217,11 +217,10 @@ public class ExecutordragonLogic extends BossBase implements IBossbar {
         for (int i = 0; i < count; i++) {
             double rx = bossPos.f_82479_ + (random.nextDouble() - 0.5) * BARRAGE_SIZE;
             double rz = bossPos.f_82481_ + (random.nextDouble() - 0.5) * BARRAGE_SIZE;
-            // The (int) casts truncate toward zero, so rx = -3.7 samples column -3 while rx = 3.7
-            // samples column 3.
+            // Flooring keeps the column the strike lies in, so rx = -3.7 samples column -4.
             int groundY = serverLevel.m_6924_(
                     net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE,
-                    (int) rx, (int) rz);
+                    (int) Math.floor(rx), (int) Math.floor(rz));
             Vec3 strikePos = new Vec3(rx, groundY, rz);
 
             // 扫描打击点附近是否有生物，有的话随机选一个覆盖

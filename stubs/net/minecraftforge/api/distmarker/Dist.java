@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft/Forge host: the side the game runs on.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+}
