@@ -35,7 +35,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.player.Player;
@@ -70,7 +69,7 @@ public class BossManager {
     private static final String SAVE_DIR = "executordragon_bosses";
 
     // 注册代理实体类型
-    public static final DeferredRegister<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPES =
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
             DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "executordragon");
 
     /**
@@ -138,7 +137,7 @@ public class BossManager {
             // 这是创建者，激活执行者能力并提示旅途开始
             ShouldExecutor.activate();
             Component travelMsg = Component.m_237115_("dialog.executordragon.travel");
-            Level level = ((ExecutordragonLogic) boss).level();
+            Level level = boss.level();
             // The message goes out only when the level and its m_7654_ are non-null; otherwise the
             // boss is still added and activate() has still run.
             if (level != null && level.m_7654_() != null) {
@@ -158,7 +157,7 @@ public class BossManager {
             respawnLevel = boss.level();
             // 通知所有玩家
             Component killMsg = Component.m_237115_("dialog.executordragon.killattempt");
-            Level level = ((ExecutordragonLogic) boss).level();
+            Level level = boss.level();
             if (level != null && level.m_7654_() != null) {
                 for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
                     player.m_213846_(killMsg);
@@ -333,8 +332,7 @@ public class BossManager {
                 tempProxy.f_267362_ = base.walkAnimation;
             }
 
-            @SuppressWarnings({"unchecked", "rawtypes"})
-            EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) mc.m_91290_().m_114382_(tempProxy);
+            EntityRenderer<? super BossProxyEntity> renderer = mc.m_91290_().m_114382_(tempProxy);
             // Skipping happens before the pose push, so each push still has its matching pop.
             if (renderer == null) continue;
 

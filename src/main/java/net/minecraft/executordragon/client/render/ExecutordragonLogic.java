@@ -184,12 +184,11 @@ public class ExecutordragonLogic extends BossBase implements IBossbar {
         }
     }
 
-    private void playSoundToAll(net.minecraft.sounds.SoundEvent sound) {
+    private void playSoundToAll(SoundEvent sound) {
         if (level() == null || level().m_5776_()) return;
         // The pattern match also requires a ServerLevel, because the player list below is read
         // from it.
         if (!(level() instanceof ServerLevel serverLevel)) return;
-        pos();
         for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             player.m_6330_(sound, net.minecraft.sounds.SoundSource.HOSTILE, 10.0f, 1.0f);
         }
