@@ -228,11 +228,11 @@ public class ExecutordragonLogic extends BossBase implements IBossbar {
                     rx + 1.0, groundY + 3, rz + 1.0
             );
             // The box spans 2 by 4 by 2 blocks, from one below groundY to three above it. The
-            // filter keeps only entities where m_20096_() holds and m_20238_(bossPos) is at most
-            // 900.0.
+            // filter keeps only entities where m_20096_() holds and that lie within ATTACK_RANGE
+            // of the boss.
             List<net.minecraft.world.entity.LivingEntity> entities = serverLevel.m_6443_(
                 net.minecraft.world.entity.LivingEntity.class, checkBox,
-                e -> e.m_20096_() && e.m_20238_(bossPos) <= 900.0
+                e -> e.m_20096_() && e.m_20238_(bossPos) <= ATTACK_RANGE * ATTACK_RANGE
             );
             if (!entities.isEmpty()) {
                 // When several entities match, one is picked at random and the strike moves to its
