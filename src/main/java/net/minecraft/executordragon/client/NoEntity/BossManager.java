@@ -281,12 +281,10 @@ public class BossManager {
             respawnTimer--;
             if (respawnTimer == 0) {
                 // 重新生成创建者（单例拦截会阻止如果已存在）
-                Level level = respawnLevel;
-                if (level != null) {
+                if (respawnLevel != null) {
                     // Going through add() also reinstalls the event bus wrapper if the list was
                     // empty, and reruns activate() and the travel message.
-                    ExecutordragonLogic newBoss = new ExecutordragonLogic(respawnPos, 0, 0, level);
-                    add(newBoss);
+                    add(new ExecutordragonLogic(respawnPos, 0, 0, respawnLevel));
                 }
                 respawnTimer = -1;
             }
